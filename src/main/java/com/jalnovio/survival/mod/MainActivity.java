@@ -1,0 +1,92 @@
+package com.jalnovio.survival.mod;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.jalnovio.survival.mod.entity.Interstitial;
+import com.startapp.android.publish.adsCommon.d_2;
+
+/**
+ * Entry screen. Its button leads to DescriptionActivity, through an interstitial when one can be
+ * shown.
+ */
+public class MainActivity extends AdActivity {
+    private static final Integer adMode = 1;
+
+    public void openDescriptionActivity() {
+        Intent intent = new Intent(this, DescriptionActivity.class);
+        startActivity(intent);
+    }
+
+    /**
+     * DescriptionActivity opens as soon as the interstitial appears, not after it closes. When no
+     * interstitial can be shown, the button opens it directly, so both paths reach the same
+     * screen.
+     */
+    @Override
+    public void onInterstitialShown(final Interstitial ad) {
+        super.onInterstitialShown(ad);
+        handleInterstitial(ad);
+        openDescriptionActivity();
+    }
+
+    @Override
+    public void onBackPressed() {
+        d_2.b(this);
+        super.onBackPressed();
+    }
+
+    @SuppressLint("MissingSuperCall")
+    @Override
+    protected void onCreate( Bundle savedInstanceState ) {
+        // super.onCreate is not called in this method, and the annotation silences lint for that.
+        // initActivity runs before the layout is set.
+        initActivity(savedInstanceState, R.layout.activity_main, adMode);
+        setContentView( R.layout.activity_main );
+        TextView txtGag = (TextView) findViewById(R.id.title);
+        Typeface typeface = Typeface.createFromAsset(getAssets(),  "fonts/Minecrafter.ttf");
+        txtGag.setTypeface(typeface );
+
+        WebView wv;
+        wv = (WebView) findViewById(R.id.wbdesc);
+        wv.loadUrl("file:///android_asset/index.html");
+
+        Button btnNext= (Button) findViewById(R.id.btnNext);
+        btnNext.setTypeface(typeface);
+        btnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(canShowInterstitial()){
+                    showInterstitial();
+                } else{
+                    openDescriptionActivity();
+                }
+                
+            }
+        });
+        // A banner failure is only logged, so the screen still opens. A layout without frameLayout
+        // gets no banner at all.
+        bannerLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        if (bannerLayout != null) {
+            try {
+                showBanner(AdConfig.getBannerType(), AdConfig.getBannerId());
+            } catch (Exception e){
+                Log.e("MAIN_ACTIVITY", "ERROR SHOWING BANNER: "+e.getMessage());
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}
