@@ -33,10 +33,9 @@ public class AdActivity extends AppCompatActivity {
     }
 
     public boolean canShowInterstitial() {
-        return interstitial != null && interstitial.isLoaded() && !interstitial.isShown();
+        return interstitial != null && interstitial.isLoaded();
     }
 
-    // onInterstitialShown runs once the SDK reports the interstitial displayed.
     public void showInterstitial() {
         final Interstitial ad = interstitial;
         AdSdk.showInterstitial(this, new Runnable() {
@@ -47,15 +46,13 @@ public class AdActivity extends AppCompatActivity {
         });
     }
 
+    // Called once the interstitial is displayed; the screens open the next screen here.
     public void onInterstitialShown(Interstitial ad) {
-        ad.setShown(true);
     }
 
     // The shown interstitial is used up, so a later Next on this screen goes straight on.
     public void handleInterstitial(Interstitial ad) {
-        if (interstitial == ad) {
-            interstitial = null;
-        }
+        interstitial = null;
     }
 
     public void showBanner(String type, String id) {

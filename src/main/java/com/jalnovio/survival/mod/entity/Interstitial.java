@@ -1,11 +1,10 @@
 package com.jalnovio.survival.mod.entity;
 
 /**
- * One interstitial of a screen: it can be shown once it is loaded, and only once.
+ * One interstitial of a screen: it can be shown once it is loaded.
  */
 public class Interstitial {
     private boolean loaded;
-    private boolean shown;
 
     public boolean isLoaded() {
         return loaded;
@@ -13,13 +12,5 @@ public class Interstitial {
 
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
-    }
-
-    public boolean isShown() {
-        return shown;
-    }
-
-    public void setShown(boolean shown) {
-        this.shown = shown;
     }
 }
