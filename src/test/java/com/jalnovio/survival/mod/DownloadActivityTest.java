@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,8 @@ public class DownloadActivityTest {
 
     @Test
     public void nextCopiesEveryEntryOfTheWorld() throws Exception {
+        assertEquals("file:///android_asset/index3.html",
+                shadowOf((WebView) screen.findViewById(R.id.wbdesc)).getLastLoadedUrl());
         assertEquals(View.GONE, gameButton().getVisibility());
         next();
         assertCopied();
