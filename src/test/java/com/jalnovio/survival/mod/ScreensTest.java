@@ -24,7 +24,7 @@ public class ScreensTest {
             {MainActivity.class, DescriptionActivity.class, DownloadActivity.class};
 
     private static AdActivity open(Class<?> screen) {
-        return (AdActivity) Robolectric.buildActivity(screen.asSubclass(AdActivity.class)).setup().get();
+        return Robolectric.buildActivity(screen.asSubclass(AdActivity.class)).setup().get();
     }
 
     @Test
@@ -39,8 +39,7 @@ public class ScreensTest {
     }
 
     // The first Next goes through the screen's interstitial; once it is used, Next goes straight on.
-    private static void assertNextOpens(Class<?> screen, Class<?> next) {
-        AdActivity activity = open(screen);
+    private static void assertNextOpens(AdActivity activity, Class<?> next) {
         for (int i = 0; i < 2; i++) {
             assertEquals(i == 0, activity.canShowInterstitial());
             activity.findViewById(R.id.btnNext).performClick();
@@ -52,7 +51,7 @@ public class ScreensTest {
 
     @Test
     public void entryNextOpensDescriptionThroughInterstitialThenDirectly() {
-        assertNextOpens(MainActivity.class, DescriptionActivity.class);
+        assertNextOpens(open(MainActivity.class), DescriptionActivity.class);
     }
 
     @Test
@@ -60,7 +59,7 @@ public class ScreensTest {
         AdActivity screen = open(DescriptionActivity.class);
         assertEquals("file:///android_asset/index2.html",
                 shadowOf((WebView) screen.findViewById(R.id.wbdesc)).getLastLoadedUrl());
-        assertNextOpens(DescriptionActivity.class, DownloadActivity.class);
+        assertNextOpens(screen, DownloadActivity.class);
     }
 
     @Test
