@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
@@ -47,12 +46,8 @@ public class DownloadActivity extends AdActivity {
         AssetManager assetManager = getApplicationContext().getAssets();
         String baseDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "";
         String path = baseDirectory + "/games/com.mojang/minecraftWorlds/";
-        InputStream is;
-        ZipInputStream zis;
-        try {
-
-            is = assetManager.open(fileName);
-            zis = new ZipInputStream(is);
+        try (InputStream is = assetManager.open(fileName);
+             ZipInputStream zis = new ZipInputStream(is)) {
             ZipEntry ze;
             int size;
             byte[] buffer = new byte[1024];
@@ -61,16 +56,17 @@ public class DownloadActivity extends AdActivity {
                 if (ze.isDirectory()) {
                     createDirectory(ze.getName(), path);
                 } else {
-                    FileOutputStream fout = new FileOutputStream(path + ze.getName());
-                    BufferedOutputStream bufferOut = new BufferedOutputStream(fout);
-                    // read returns -1 at the end of the current entry, not the end of the archive.
-                    // The buffer is 1024 bytes.
-                    while ((size = zis.read(buffer)) != -1) {
-                        bufferOut.write(buffer, 0, size);
+                    try (FileOutputStream fout = new FileOutputStream(path + ze.getName());
+                         BufferedOutputStream bufferOut = new BufferedOutputStream(fout)) {
+                        // read returns -1 at the end of the current entry, not the end of the archive.
+                        // The buffer is 1024 bytes.
+                        while ((size = zis.read(buffer)) != -1) {
+                            bufferOut.write(buffer, 0, size);
+                        }
+                        bufferOut.close();
+                        zis.closeEntry();
+                        fout.close();
                     }
-                    bufferOut.close();
-                    zis.closeEntry();
-                    fout.close();
                 }
             }
             zis.close();
@@ -145,11 +141,11 @@ public class DownloadActivity extends AdActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // On API 23 and later, when Settings.System.canWrite is false, extraction waits
+                // On API 23 and later, without the storage write permission, extraction waits
                 // for onRequestPermissionsResult. Otherwise it runs at once. The rate dialog opens
                 // in every case right after.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (Settings.System.canWrite(DownloadActivity.this) == false) {
+                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // 2909 must match the case in onRequestPermissionsResult, or the grant
                         // never triggers extraction.
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2909);

@@ -45,6 +45,10 @@ public class DownloadActivityTest {
         return screen.findViewById(R.id.btnGoToMinecraft);
     }
 
+    private void grantStorage() {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     private void next() {
         screen.findViewById(R.id.btnNext).performClick();
     }
@@ -66,14 +70,16 @@ public class DownloadActivityTest {
         assertEquals("file:///android_asset/index3.html",
                 shadowOf((WebView) screen.findViewById(R.id.wbdesc)).getLastLoadedUrl());
         assertEquals(View.GONE, gameButton().getVisibility());
+        grantStorage();
+        // The system settings write permission has no say in copying.
+        shadowOf(screen.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), screen.getPackageName(), AppOpsManager.MODE_ERRORED);
         next();
         assertCopied();
     }
 
     @Test
-    public void failingWriteCheckAsksForStoragePermissions() throws Exception {
-        shadowOf(screen.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), screen.getPackageName(), AppOpsManager.MODE_ERRORED);
+    public void missingStoragePermissionIsAskedFor() throws Exception {
         next();
         assertEquals(2909, shadowOf(screen).getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -102,6 +108,7 @@ public class DownloadActivityTest {
     public void failedCopyToastsErrorAndKeepsTheGameButtonHidden() throws Exception {
         File games = new File(Environment.getExternalStorageDirectory(), "games");
         assertTrue(games.createNewFile());
+        grantStorage();
         next();
         assertToast(R.string.error);
         assertEquals(View.GONE, gameButton().getVisibility());
@@ -109,6 +116,7 @@ public class DownloadActivityTest {
 
     @Test
     public void rateDialogOpensAfterNextAndYesOpensTheStorePage() {
+        grantStorage();
         next();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
