@@ -4,31 +4,31 @@ import android.view.View;
 import android.view.ViewParent;
 
 /**
- * Tracks, for view c, the nested scrolling parent of scroll type 0 and of type 1 separately. A
+ * Tracks, for the view, the nested scrolling parent of scroll type 0 and of type 1 separately. A
  * null slot means no nested scroll of that type is in progress.
  */
 public class l {
-    private final View c;
+    private final View view;
 
-    private ViewParent a;
-    private ViewParent b;
+    private ViewParent nestedScrollingParentTouch;
+    private ViewParent nestedScrollingParentNonTouch;
 
-    private boolean d;
+    private boolean nestedScrollingEnabled;
 
-    private int[] e;
+    private int[] tempNestedScrollConsumed;
 
     public l(View view) {
-        this.c = view;
+        this.view = view;
     }
 
     // Stores the nested scrolling parent for the given scroll type (0 or 1).
-    private void a(int type, ViewParent parent) {
+    private void setNestedScrollingParentForType(int type, ViewParent parent) {
         switch (type) {
             case 0:
-                a = parent;
+                nestedScrollingParentTouch = parent;
                 break;
             case 1:
-                b = parent;
+                nestedScrollingParentNonTouch = parent;
                 break;
         }
     }
@@ -37,14 +37,14 @@ public class l {
      * Any type other than 0 or 1 yields null, so such a type always reads as having no active
      * nested scroll.
      */
-    private ViewParent d(int type) {
+    private ViewParent getNestedScrollingParentForType(int type) {
         ViewParent parent = null;
         switch (type) {
             case 0:
-                parent = a;
+                parent = nestedScrollingParentTouch;
                 break;
             case 1:
-                parent = b;
+                parent = nestedScrollingParentNonTouch;
                 break;
         }
 
@@ -52,18 +52,18 @@ public class l {
     }
 
     /**
-     * When the flag was already true, t.w(c) runs before the new value is stored. The flag is
+     * When the flag was already true, t.w(view) runs before the new value is stored. The flag is
      * replaced in either case.
      */
     public void a(boolean enabled) {
-        if (d) {
-            t.w(c);
+        if (nestedScrollingEnabled) {
+            t.w(view);
         }
-        d = enabled;
+        nestedScrollingEnabled = enabled;
     }
 
     public boolean a() {
-        return d;
+        return nestedScrollingEnabled;
     }
 
     /**
@@ -72,8 +72,8 @@ public class l {
      */
     public boolean a(float velocityX, float velocityY) {
         if (a()) {
-            final ViewParent parent = d(0);
-            return parent != null && w.a(parent, c, velocityX, velocityY);
+            final ViewParent parent = getNestedScrollingParentForType(0);
+            return parent != null && w.a(parent, view, velocityX, velocityY);
         }
 
         return false;
@@ -81,15 +81,15 @@ public class l {
 
     public boolean a(float velocityX, float velocityY, boolean consumed) {
         if (a()) {
-            final ViewParent parent = d(0);
-            return parent != null && w.a(parent, c, velocityX, velocityY, consumed);
+            final ViewParent parent = getNestedScrollingParentForType(0);
+            return parent != null && w.a(parent, view, velocityX, velocityY, consumed);
         }
 
         return false;
     }
 
     public boolean a(int type) {
-        return d(type) != null;
+        return getNestedScrollingParentForType(type) != null;
     }
 
     /**
@@ -104,12 +104,12 @@ public class l {
         }
 
         if (a()) {
-            ViewParent parent = c.getParent();
-            View child = c;
+            ViewParent parent = view.getParent();
+            View child = view;
             while (parent != null) {
-                if (w.a(parent, child, c, axes, type)) {
-                    a(type, parent);
-                    w.b(parent, child, c, axes, type);
+                if (w.a(parent, child, view, axes, type)) {
+                    setNestedScrollingParentForType(type, parent);
+                    w.b(parent, child, view, axes, type);
                     return true;
                 }
                 // child advances only through ancestors that are Views. A non-View parent leaves
@@ -138,7 +138,7 @@ public class l {
                      int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow,
                      int type) {
         if (a()) {
-            final ViewParent parent = d(type);
+            final ViewParent parent = getNestedScrollingParentForType(type);
             if (parent == null) {
                 return false;
             }
@@ -147,16 +147,16 @@ public class l {
                 int startX = 0;
                 int startY = 0;
                 if (offsetInWindow != null) {
-                    c.getLocationInWindow(offsetInWindow);
+                    view.getLocationInWindow(offsetInWindow);
                     startX = offsetInWindow[0];
                     startY = offsetInWindow[1];
                 }
 
-                w.a(parent, c, dxConsumed, dyConsumed,
+                w.a(parent, view, dxConsumed, dyConsumed,
                         dxUnconsumed, dyUnconsumed, type);
 
                 if (offsetInWindow != null) {
-                    c.getLocationInWindow(offsetInWindow);
+                    view.getLocationInWindow(offsetInWindow);
                     offsetInWindow[0] -= startX;
                     offsetInWindow[1] -= startY;
                 }
@@ -180,7 +180,7 @@ public class l {
     public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow,
                      int type) {
         if (a()) {
-            final ViewParent parent = d(type);
+            final ViewParent parent = getNestedScrollingParentForType(type);
             if (parent == null) {
                 return false;
             }
@@ -189,27 +189,27 @@ public class l {
                 int startX = 0;
                 int startY = 0;
                 if (offsetInWindow != null) {
-                    c.getLocationInWindow(offsetInWindow);
+                    view.getLocationInWindow(offsetInWindow);
                     startX = offsetInWindow[0];
                     startY = offsetInWindow[1];
                 }
 
-                // With a null consumed, the reused scratch array e takes its place, so no array is
-                // allocated per call after the first.
+                // With a null consumed, the reused scratch array tempNestedScrollConsumed takes its
+                // place, so no array is allocated per call after the first.
                 if (consumed == null) {
-                    if (e == null) {
-                        e = new int[2];
+                    if (tempNestedScrollConsumed == null) {
+                        tempNestedScrollConsumed = new int[2];
                     }
-                    consumed = e;
+                    consumed = tempNestedScrollConsumed;
                 }
                 // Zeroed before dispatch so the result reflects only this call, not values left by
                 // the caller.
                 consumed[0] = 0;
                 consumed[1] = 0;
-                w.a(parent, c, dx, dy, consumed, type);
+                w.a(parent, view, dx, dy, consumed, type);
 
                 if (offsetInWindow != null) {
-                    c.getLocationInWindow(offsetInWindow);
+                    view.getLocationInWindow(offsetInWindow);
                     offsetInWindow[0] -= startX;
                     offsetInWindow[1] -= startY;
                 }
@@ -240,10 +240,10 @@ public class l {
      * and then cleared, so a(type) reports false afterwards.
      */
     public void c(int type) {
-        ViewParent parent = d(type);
+        ViewParent parent = getNestedScrollingParentForType(type);
         if (parent != null) {
-            w.a(parent, c, type);
-            a(type, null);
+            w.a(parent, view, type);
+            setNestedScrollingParentForType(type, null);
         }
     }
 }
