@@ -1,11 +1,12 @@
 package android.support.v4.h;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewParent;
 
 /**
- * Tracks, for the view, the nested scrolling parent of scroll type 0 and of type 1 separately. A
- * null slot means no nested scroll of that type is in progress.
+ * Tracks, for the view, the nested scrolling parent of scroll type 0 (touch) and of type 1
+ * (non-touch) separately. A null slot means no nested scroll of that type is in progress.
  */
 public class l {
     private final View view;
@@ -24,10 +25,10 @@ public class l {
     // Stores the nested scrolling parent for the given scroll type (0 or 1).
     private void setNestedScrollingParentForType(int type, ViewParent parent) {
         switch (type) {
-            case 0:
+            case ViewCompat.TYPE_TOUCH:
                 nestedScrollingParentTouch = parent;
                 break;
-            case 1:
+            case ViewCompat.TYPE_NON_TOUCH:
                 nestedScrollingParentNonTouch = parent;
                 break;
         }
@@ -40,10 +41,10 @@ public class l {
     private ViewParent getNestedScrollingParentForType(int type) {
         ViewParent parent = null;
         switch (type) {
-            case 0:
+            case ViewCompat.TYPE_TOUCH:
                 parent = nestedScrollingParentTouch;
                 break;
-            case 1:
+            case ViewCompat.TYPE_NON_TOUCH:
                 parent = nestedScrollingParentNonTouch;
                 break;
         }
@@ -72,7 +73,7 @@ public class l {
      */
     public boolean a(float velocityX, float velocityY) {
         if (a()) {
-            final ViewParent parent = getNestedScrollingParentForType(0);
+            final ViewParent parent = getNestedScrollingParentForType(ViewCompat.TYPE_TOUCH);
             return parent != null && w.a(parent, view, velocityX, velocityY);
         }
 
@@ -81,7 +82,7 @@ public class l {
 
     public boolean a(float velocityX, float velocityY, boolean consumed) {
         if (a()) {
-            final ViewParent parent = getNestedScrollingParentForType(0);
+            final ViewParent parent = getNestedScrollingParentForType(ViewCompat.TYPE_TOUCH);
             return parent != null && w.a(parent, view, velocityX, velocityY, consumed);
         }
 
@@ -126,7 +127,7 @@ public class l {
     public boolean a(int dxConsumed, int dyConsumed,
                      int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
         return a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed,
-                offsetInWindow, 0);
+                offsetInWindow, ViewCompat.TYPE_TOUCH);
     }
 
     /**
@@ -171,7 +172,7 @@ public class l {
     }
 
     public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return a(dx, dy, consumed, offsetInWindow, 0);
+        return a(dx, dy, consumed, offsetInWindow, ViewCompat.TYPE_TOUCH);
     }
 
     /**
@@ -224,15 +225,15 @@ public class l {
     }
 
     public boolean b() {
-        return a(0);
+        return a(ViewCompat.TYPE_TOUCH);
     }
 
     public boolean b(int axes) {
-        return a(axes, 0);
+        return a(axes, ViewCompat.TYPE_TOUCH);
     }
 
     public void c() {
-        c(0);
+        c(ViewCompat.TYPE_TOUCH);
     }
 
     /**
