@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,7 +43,7 @@ public class DownloadActivity extends AdActivity {
      */
     private void unzipAsset(String fileName) {
         AssetManager assetManager = getApplicationContext().getAssets();
-        String baseDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "";
+        String baseDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
         String path = baseDirectory + "/games/com.mojang/minecraftWorlds/";
         try (InputStream is = assetManager.open(fileName);
              ZipInputStream zis = new ZipInputStream(is)) {
@@ -126,16 +125,15 @@ public class DownloadActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         initActivity(savedInstanceState, R.layout.activity_download, adMode);
         setContentView(R.layout.activity_download);
-        TextView txtGag = (TextView) findViewById(R.id.title);
+        TextView txtGag = findViewById(R.id.title);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Minecrafter.ttf");
         txtGag.setTypeface(typeface);
 
-        WebView wv;
-        wv = (WebView) findViewById(R.id.wbdesc);
+        WebView wv = findViewById(R.id.wbdesc);
         wv.loadUrl("file:///android_asset/index3.html");
 
-        Button btnNext = (Button) findViewById(R.id.btnNext);
-        minecraftButton = (Button) findViewById(R.id.btnGoToMinecraft);
+        Button btnNext = findViewById(R.id.btnNext);
+        minecraftButton = findViewById(R.id.btnGoToMinecraft);
         btnNext.setTypeface(typeface);
         minecraftButton.setTypeface(typeface);
         btnNext.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +176,7 @@ public class DownloadActivity extends AdActivity {
 
         });
 
-        bannerLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        bannerLayout = findViewById(R.id.frameLayout);
         if (bannerLayout != null) {
             try {
                 showBanner(AdConfig.getBannerType(), AdConfig.getBannerId());
@@ -192,7 +190,7 @@ public class DownloadActivity extends AdActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           String permissions[], int[] grantResults) {
+                                           String[] permissions, int[] grantResults) {
         // Results for any other request code are ignored.
         switch (requestCode) {
             case 2909: {

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalnovio.survival.mod.entity.Interstitial;
@@ -51,15 +50,14 @@ public class MainActivity extends AdActivity {
         // initActivity runs before the layout is set.
         initActivity(savedInstanceState, R.layout.activity_main, adMode);
         setContentView( R.layout.activity_main );
-        TextView txtGag = (TextView) findViewById(R.id.title);
+        TextView txtGag = findViewById(R.id.title);
         Typeface typeface = Typeface.createFromAsset(getAssets(),  "fonts/Minecrafter.ttf");
         txtGag.setTypeface(typeface );
 
-        WebView wv;
-        wv = (WebView) findViewById(R.id.wbdesc);
+        WebView wv = findViewById(R.id.wbdesc);
         wv.loadUrl("file:///android_asset/index.html");
 
-        Button btnNext= (Button) findViewById(R.id.btnNext);
+        Button btnNext= findViewById(R.id.btnNext);
         btnNext.setTypeface(typeface);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +72,7 @@ public class MainActivity extends AdActivity {
         });
         // A banner failure is only logged, so the screen still opens. A layout without frameLayout
         // gets no banner at all.
-        bannerLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        bannerLayout = findViewById(R.id.frameLayout);
         if (bannerLayout != null) {
             try {
                 showBanner(AdConfig.getBannerType(), AdConfig.getBannerId());
