@@ -48,9 +48,9 @@ public class DescriptionActivity extends AdActivity {
         // initActivity runs before the layout is set.
         initActivity(savedInstanceState, R.layout.activity_description, adMode);
         setContentView(R.layout.activity_description);
-        TextView txtGag = findViewById(R.id.title);
+        TextView txtTitle = findViewById(R.id.title);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Minecrafter.ttf");
-        txtGag.setTypeface(typeface);
+        txtTitle.setTypeface(typeface);
 
         WebView wv = findViewById(R.id.wbdesc);
         wv.loadUrl("file:///android_asset/index2.html");

@@ -125,9 +125,9 @@ public class DownloadActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         initActivity(savedInstanceState, R.layout.activity_download, adMode);
         setContentView(R.layout.activity_download);
-        TextView txtGag = findViewById(R.id.title);
+        TextView txtTitle = findViewById(R.id.title);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Minecrafter.ttf");
-        txtGag.setTypeface(typeface);
+        txtTitle.setTypeface(typeface);
 
         WebView wv = findViewById(R.id.wbdesc);
         wv.loadUrl("file:///android_asset/index3.html");
@@ -162,9 +162,9 @@ public class DownloadActivity extends AdActivity {
                 try {
                     // A null launch intent means the package is not installed or has no launcher
                     // entry. That case shows a toast instead.
-                    Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.mojang.minecraftpe");
-                    if (LaunchIntent != null) {
-                        startActivity(LaunchIntent);
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.mojang.minecraftpe");
+                    if (launchIntent != null) {
+                        startActivity(launchIntent);
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string.mcpe_not_found), Toast.LENGTH_LONG).show();
                     }

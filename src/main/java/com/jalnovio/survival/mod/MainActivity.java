@@ -50,9 +50,9 @@ public class MainActivity extends AdActivity {
         // initActivity runs before the layout is set.
         initActivity(savedInstanceState, R.layout.activity_main, adMode);
         setContentView( R.layout.activity_main );
-        TextView txtGag = findViewById(R.id.title);
+        TextView txtTitle = findViewById(R.id.title);
         Typeface typeface = Typeface.createFromAsset(getAssets(),  "fonts/Minecrafter.ttf");
-        txtGag.setTypeface(typeface );
+        txtTitle.setTypeface(typeface );
 
         WebView wv = findViewById(R.id.wbdesc);
         wv.loadUrl("file:///android_asset/index.html");
